@@ -482,11 +482,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                     ImgUtil.share(bean.getResultPath());
                                     break;
                                 case 2:
-                                    // Removal changes only this adapter's list. When it becomes
-                                    // empty, showListView re-queries HistoryBeanSqlUtil to choose
-                                    // between the list and the placeholder. Otherwise the rows
-                                    // re-bind, which also refreshes the positions each row
-                                    // captured.
+                                    // Removal deletes the record and changes this adapter's list.
+                                    // When it becomes empty, showListView re-queries
+                                    // HistoryBeanSqlUtil to choose between the list and the
+                                    // placeholder. Otherwise the rows re-bind, which also
+                                    // refreshes the positions each row captured.
+                                    HistoryBeanSqlUtil.getInstance().delByID(bean.getHistoryID());
                                     mList.remove(position);
                                     if (mList.size() == 0) {
                                         showListView();
