@@ -19,9 +19,7 @@ public class Start {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> screen = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(screen, launch).setup().get();
-        System.out.println("Started " + screen.getSimpleName() + " (" + activity.getTitle() + ").");
-        System.out.println(activity.isFinishing()
-                ? "The signature check refused this build (no maker certificate here), so the app closed every screen."
-                : "The app is open and running.");
+        System.out.println("Started " + screen.getSimpleName() + " (" + activity.getTitle() + "): " + (activity.isFinishing()
+                ? "the signature check refused this build (no maker certificate here), so the app closed every screen." : "open."));
     }
 }

@@ -33,9 +33,7 @@ public class MyApp extends Application implements Application.ActivityLifecycleC
         return sInstance;
     }
 
-    /**
-     * Finishes every open screen of the app; the process itself stays.
-     */
+    /** Finishes every open screen; the process stays. */
     public void exit() {
         for (Activity activity : new ArrayList<>(mActivities)) {
             activity.finish();
