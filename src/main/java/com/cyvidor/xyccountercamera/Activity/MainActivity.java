@@ -182,23 +182,23 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 
     private void initView() {
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mIdLogo = (ImageView) findViewById(R.id.id_logo);
-        mIdBtQuetion = (LinearLayout) findViewById(R.id.id_bt_quetion);
-        mIdVersion = (TextView) findViewById(R.id.id_version);
-        mIdBtUpdate = (LinearLayout) findViewById(R.id.id_bt_update);
-        mIdServer = (LinearLayout) findViewById(R.id.id_server);
-        mIdServerLine = (View) findViewById(R.id.id_server_line);
-        mIdPrivate = (LinearLayout) findViewById(R.id.id_private);
-        mIdBtExit = (TextView) findViewById(R.id.id_bt_exit);
-        mIdLeft = (LinearLayout) findViewById(R.id.id_left);
-        mIdDrawlayout = (DrawerLayout) findViewById(R.id.id_drawlayout);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdLogo = findViewById(R.id.id_logo);
+        mIdBtQuetion = findViewById(R.id.id_bt_quetion);
+        mIdVersion = findViewById(R.id.id_version);
+        mIdBtUpdate = findViewById(R.id.id_bt_update);
+        mIdServer = findViewById(R.id.id_server);
+        mIdServerLine = findViewById(R.id.id_server_line);
+        mIdPrivate = findViewById(R.id.id_private);
+        mIdBtExit = findViewById(R.id.id_bt_exit);
+        mIdLeft = findViewById(R.id.id_left);
+        mIdDrawlayout = findViewById(R.id.id_drawlayout);
 
-        mBtAuto = (LinearLayout) findViewById(R.id.bt_auto);
-        mBtHand = (LinearLayout) findViewById(R.id.bt_hand);
+        mBtAuto = findViewById(R.id.bt_auto);
+        mBtHand = findViewById(R.id.bt_hand);
 
-        mIdEmpty = (LinearLayout) findViewById(R.id.id_empty);
-        mIdListview = (ListView) findViewById(R.id.id_listview);
+        mIdEmpty = findViewById(R.id.id_empty);
+        mIdListview = findViewById(R.id.id_listview);
         mBtAuto.setOnClickListener(this);
         mBtHand.setOnClickListener(this);
         mIdBtQuetion.setOnClickListener(this);
@@ -443,9 +443,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             // A new row is inflated on every call and the recycled view is ignored, so each row's
             // listeners bind to its own bean and position.
             View item = View.inflate(MainActivity.this, R.layout.item_history, null);
-            final RoundedImageView imageView = (RoundedImageView) item.findViewById(R.id.img);
-            TextView num = (TextView) item.findViewById(R.id.tv_num);
-            ImageView bt = (ImageView) item.findViewById(R.id.bt_more);
+            final RoundedImageView imageView = item.findViewById(R.id.img);
+            TextView num = item.findViewById(R.id.tv_num);
+            ImageView bt = item.findViewById(R.id.bt_more);
 
             final HistoryBean bean = mList.get(position);
             Glide.with(MainActivity.this).load(bean.getResultPath()).into(imageView);

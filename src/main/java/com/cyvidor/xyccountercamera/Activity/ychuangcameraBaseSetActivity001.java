@@ -18,7 +18,7 @@ public class ychuangcameraBaseSetActivity001 extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set);
-        TitleBarView titleBar = (TitleBarView) findViewById(R.id.id_title_bar);
+        TitleBarView titleBar = findViewById(R.id.id_title_bar);
         titleBar.setTitle("调试设置");
         titleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
             @Override
@@ -35,7 +35,7 @@ public class ychuangcameraBaseSetActivity001 extends BaseActivity {
             }
         });
 
-        Switch gdtSwitch = (Switch) findViewById(R.id.id_switch_gdt);
+        Switch gdtSwitch = findViewById(R.id.id_switch_gdt);
         gdtSwitch.setChecked(ADSDK.mIsGDT);
         gdtSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -49,8 +49,8 @@ public class AutoCountResultActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_count_hand);
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mIdYyMarkPhotoview = (YYMarkPhotoView) findViewById(R.id.id_yy_mark_photoview);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdYyMarkPhotoview = findViewById(R.id.id_yy_mark_photoview);
         setTitle();
         mIdYyMarkPhotoview.setEnabled(true);
         Bitmap bitmap = BitmapFactory.decodeFile(desPath);

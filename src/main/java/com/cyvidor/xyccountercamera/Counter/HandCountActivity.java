@@ -131,8 +131,8 @@ public class HandCountActivity extends BaseActivity {
     }
 
     private void initView() {
-        mIdTitleBar = (TitleBarView) this.findViewById(R.id.id_title_bar);
-        mIdYyMarkPhotoview = (YYMarkPhotoView) this.findViewById(R.id.id_yy_mark_photoview);
+        mIdTitleBar = this.findViewById(R.id.id_title_bar);
+        mIdYyMarkPhotoview = this.findViewById(R.id.id_yy_mark_photoview);
     }
 
 }
