@@ -40,19 +40,19 @@ public  class Constants {
         //图片转Word
         TypePNG_WORD(PNG_WORD, "图片转Word", "直接识别图片的文字，并转换为word文档", R.drawable.png, true),
         //PDF转Word
-        TypePDF_WORD(PDF_WORD, "PDF转Word", "直接识别pdf里面的文字并转为word", com.cyvidor.xyccountercamera.R.drawable.s_pdf, true),
+        TypePDF_WORD(PDF_WORD, "PDF转Word", "直接识别pdf里面的文字并转为word", R.drawable.s_pdf, true),
         //Word转PDF
-        TypeWORD_PDF(WORD_PDF, "word转PDF", "将word文档转换为pdf", com.cyvidor.xyccountercamera.R.drawable.s_word, true),
+        TypeWORD_PDF(WORD_PDF, "word转PDF", "将word文档转换为pdf", R.drawable.s_word, true),
         //语音转文字
-        TypeVOCIE(VOCIE, "语音转文字", "打开录音，实时将录音转换为文字(仅限普通话)", com.cyvidor.xyccountercamera.R.drawable.s_voice, true),
+        TypeVOCIE(VOCIE, "语音转文字", "打开录音，实时将录音转换为文字(仅限普通话)", R.drawable.s_voice, true),
         //翻译功能
-        TypeENG(ENG, "拍照翻译", "直接拍照，然后可以实时将文字进行翻译", com.cyvidor.xyccountercamera.R.drawable.s_eng, true),
+        TypeENG(ENG, "拍照翻译", "直接拍照，然后可以实时将文字进行翻译", R.drawable.s_eng, true),
         //电脑拖拽
-        TypeDRAP(DRAP, "电脑拖拽识别", "手机扫描电脑二维码，然后电脑拖拽即可发送到手机识别", com.cyvidor.xyccountercamera.R.drawable.s_cpu, true),
+        TypeDRAP(DRAP, "电脑拖拽识别", "手机扫描电脑二维码，然后电脑拖拽即可发送到手机识别", R.drawable.s_cpu, true),
         //车牌识别
-        TypeCARNUM(CARNUM, "车牌识别", "可以识别车牌号码和车牌归属地", com.cyvidor.xyccountercamera.R.drawable.s_car, true),
+        TypeCARNUM(CARNUM, "车牌识别", "可以识别车牌号码和车牌归属地", R.drawable.s_car, true),
         //图片转EXCEL
-        TypeEXCEL(EXCEL, "图片转Excel", "拍照后，点击识别，则自动转为Excel文档", com.cyvidor.xyccountercamera.R.drawable.s_excel, true);
+        TypeEXCEL(EXCEL, "图片转Excel", "拍照后，点击识别，则自动转为Excel文档", R.drawable.s_excel, true);
 
 
         /**
