@@ -171,8 +171,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             mIdListview.setVisibility(View.VISIBLE);
             // A new adapter is built from a fresh database read each time, so this method also
             // serves as the full refresh after a clear.
-            HistoryAdapter adapter = new HistoryAdapter(list);
-            mIdListview.setAdapter(adapter);
+            mIdListview.setAdapter(new HistoryAdapter(list));
         } else {
             mIdEmpty.setVisibility(View.VISIBLE);
             mIdListview.setVisibility(View.GONE);
@@ -219,8 +218,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 if (ADSDK.mIsGDT) {
                     autoCount();
                 } else {
-                    int a = RandomUtil.getRandomNum(1, 5);
-                    if (a == 2) {
+                    if (RandomUtil.getRandomNum(1, 5) == 2) {
                         ADSDK.getInstance().showAD(this, false, new ADSDK.OnADFinishListener() {
                             @Override
                             public void result(boolean isSuc) {
@@ -237,8 +235,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 if (ADSDK.mIsGDT) {
                     handCount();
                 } else {
-                    int a = RandomUtil.getRandomNum(1, 5);
-                    if (a == 2) {
+                    if (RandomUtil.getRandomNum(1, 5) == 2) {
                         ADSDK.getInstance().showAD(this, false, new ADSDK.OnADFinishListener() {
                             @Override
                             public void result(boolean isSuc) {
@@ -321,8 +318,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                             String path = photos.get(0).path;
                             // Each capture gets a new ID from TimeUtils.createID. Re-counting from
                             // history passes the existing ID instead.
-                            String id = TimeUtils.createID();
-                            HandCountActivity.jump(MainActivity.this, id, path);
+                            HandCountActivity.jump(MainActivity.this, TimeUtils.createID(), path);
                         }
 
                         @Override
@@ -375,7 +371,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         final String MARKET = "market://details?id="; //应用市场
         try {
             Intent marketIntent = new Intent(
-                    "android.intent.action.VIEW",
+                    Intent.ACTION_VIEW,
                     Uri.parse(MARKET + packageName));
             marketIntent
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -399,8 +395,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     + "【手机版本】: Android" + PhoneUtil.getSystemVersion() + "\n"
                     + "【用户信息】:" + PhoneUtil.getIMEI(MyApp.getContext()) + "\n"
                     + getString(R.string.qsn);
-            Uri data = Uri.parse("mailto:" + "support@feedback.example");
-            mEmailIntent.setData(data);
+            mEmailIntent.setData(Uri.parse("mailto:support@feedback.example"));
             // The subject ends with the app version so feedback can be matched to a release.
             mEmailIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.bmd) + PhoneUtil.getAPPVersion());
             mEmailIntent.putExtra(Intent.EXTRA_TEXT, mobileInfo);

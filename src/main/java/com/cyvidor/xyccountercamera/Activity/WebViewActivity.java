@@ -2,7 +2,6 @@ package com.cyvidor.xyccountercamera.Activity;
 
 import android.os.Bundle;
 import android.view.View;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -50,8 +49,7 @@ public class WebViewActivity extends BaseActivity {
         // The loading dialog is shown before the first load and hidden in onPageFinished.
         LoadingDialog.show(this, LoadingDialog.DialogType.CENTER, true, "");
 
-        WebSettings webSettings = mWebView.getSettings();
-        webSettings.setJavaScriptEnabled(true);
+        mWebView.getSettings().setJavaScriptEnabled(true);
 
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
